@@ -202,10 +202,8 @@ public class staffJoin extends JavaPlugin implements Listener {
             String msg = config.getString("headadminmessage").replaceAll("%PLAYER%", e.getPlayer().getName());
             e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', msg));
         }
-        // This check reads the "moderatormessage" key, the same key the staffjoin.moderator check
-        // reads.
         if (e.getPlayer().hasPermission("staffjoin.admin")) {
-            String msg = config.getString("moderatormessage").replaceAll("%PLAYER%", e.getPlayer().getName());
+            String msg = config.getString("adminmessage").replaceAll("%PLAYER%", e.getPlayer().getName());
             e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', msg));
         }
         if (e.getPlayer().hasPermission("staffjoin.headmoderator")) {

@@ -52,4 +52,20 @@ class StaffJoinIT {
         assertEquals("ownermessage: '&6Hi %PLAYER%'\n", Files.readString(config()));
         assertEquals("\u00a76Hi Steve", run("join Steve staffjoin.owner"));
     }
+
+    @Test
+    void aRankJoinsAndLeavesWithItsOwnMessages() throws Exception {
+        start();
+        assertEquals("\u00a7c[Admin] Ann joined", run("join Ann staffjoin.admin"));
+        assertEquals("\u00a7c[Admin] Ann left", run("quit Ann"));
+    }
+
+    @Test
+    void theLastMatchingCheckWinsAndNoMatchKeepsTheServersMessage() throws Exception {
+        start();
+        assertEquals("\u00a79[Helper] Ann joined", run("join Ann staffjoin.owner staffjoin.helper"));
+        assertEquals("\u00a79[Helper] Ann left", run("quit Ann"));
+        assertEquals("\u00a7eAlex joined the game", run("join Alex"));
+        assertEquals("\u00a7eAlex left the game", run("quit Alex"));
+    }
 }
