@@ -68,4 +68,18 @@ class StaffJoinIT {
         assertEquals("\u00a7eAlex joined the game", run("join Alex"));
         assertEquals("\u00a7eAlex left the game", run("quit Alex"));
     }
+
+    @Test
+    void sjrReloadsTheEditedConfigOnlyForAPlayerWithThePermission() throws Exception {
+        start();
+        run("join Ann staffjoin.reload", "join Bob staffjoin.owner");
+        Files.writeString(config(), "ownermessage: '&6Hi %PLAYER%'\n");
+        assertEquals("To Bob: \u00a7cYou are not permitted to use this command!", run("Bob /staffjoinreload"));
+        assertEquals("\u00a74[Owner] Cid joined", run("join Cid staffjoin.owner"));
+
+        String reload = run("Ann /sjr");
+        assertTrue(reload.contains("Sound ENTITY_PLAYER_LEVELUP at world (0.0, 64.0, 0.0), volume 5.0, pitch 2.0"), reload);
+        assertTrue(reload.contains("To Ann: \u00a79[\u00a7estaffJoin\u00a79]\u00a78 Config succesfully reloaded!"), reload);
+        assertEquals("\u00a76Hi Cid", run("join Cid staffjoin.owner"));
+    }
 }
