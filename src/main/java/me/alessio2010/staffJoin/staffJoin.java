@@ -40,20 +40,22 @@ public class staffJoin extends JavaPlugin implements Listener {
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
         if (cmd.getName().equalsIgnoreCase("staffjoinreload") || cmd.getName().equalsIgnoreCase("sjr")) {
-            final Player player = (Player) sender;
+            final Player player = sender instanceof Player ? (Player) sender : null;
             // Without this permission, the sender gets only the refusal text, and the config stays
             // as it was.
-            if (player.hasPermission("staffjoin.reload")) {
+            if (sender.hasPermission("staffjoin.reload")) {
                 plugin.reloadConfig();
                 // reloadConfig replaces the configuration object. Without re-reading it here, the
                 // handlers would keep reading the old values.
                 config = plugin.getConfig();
-                // Plays the level-up sound at the sender's location as feedback. Pitch 2 is the
-                // highest pitch Minecraft plays.
-                player.getPlayer().getLocation().getWorld().playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 5, 2);
-                player.sendMessage(ChatColor.BLUE + "[" + ChatColor.YELLOW + "staffJoin" + ChatColor.BLUE + "]" + ChatColor.DARK_GRAY + " Config succesfully reloaded!");
+                // Plays the level-up sound at a player sender's location as feedback. Pitch 2 is
+                // the highest pitch Minecraft plays.
+                if (player != null) {
+                    player.getPlayer().getLocation().getWorld().playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 5, 2);
+                }
+                sender.sendMessage(ChatColor.BLUE + "[" + ChatColor.YELLOW + "staffJoin" + ChatColor.BLUE + "]" + ChatColor.DARK_GRAY + " Config succesfully reloaded!");
             } else {
-                player.sendMessage(ChatColor.RED + "You are not permitted to use this command!");
+                sender.sendMessage(ChatColor.RED + "You are not permitted to use this command!");
             }
         }
         // Always returns true, so Bukkit never prints the command's usage text, even for other

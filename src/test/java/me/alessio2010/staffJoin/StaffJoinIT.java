@@ -70,7 +70,7 @@ class StaffJoinIT {
     }
 
     @Test
-    void sjrReloadsTheEditedConfigOnlyForAPlayerWithThePermission() throws Exception {
+    void sjrReloadsTheEditedConfigOnlyForASenderWithThePermission() throws Exception {
         start();
         run("join Ann staffjoin.reload", "join Bob staffjoin.owner");
         Files.writeString(config(), "ownermessage: '&6Hi %PLAYER%'\n");
@@ -81,5 +81,9 @@ class StaffJoinIT {
         assertTrue(reload.contains("Sound ENTITY_PLAYER_LEVELUP at world (0.0, 64.0, 0.0), volume 5.0, pitch 2.0"), reload);
         assertTrue(reload.contains("To Ann: \u00a79[\u00a7estaffJoin\u00a79]\u00a78 Config succesfully reloaded!"), reload);
         assertEquals("\u00a76Hi Cid", run("join Cid staffjoin.owner"));
+
+        Files.writeString(config(), "ownermessage: '&2Yo %PLAYER%'\n");
+        assertEquals("\u00a79[\u00a7estaffJoin\u00a79]\u00a78 Config succesfully reloaded!", run("/sjr"));
+        assertEquals("\u00a72Yo Cid", run("join Cid staffjoin.owner"));
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -28,6 +29,15 @@ public class Server {
     private final Location spawn = new Location(new World("world"), 0, 64, 0);
     private final Map<String, Player> players = new HashMap<>();
     private final Map<String, Declared> commands = new HashMap<>();
+    private final CommandSender console = new CommandSender() {
+        public boolean hasPermission(String permission) {
+            return true;
+        }
+
+        public void sendMessage(String message) {
+            out.println(message);
+        }
+    };
 
     public Server(File folder, PrintStream out) {
         this.folder = folder;
@@ -60,7 +70,7 @@ public class Server {
         }
     }
 
-    /** Runs one console line: "join NAME [PERMISSION ...]", "quit NAME" or "NAME /LABEL [ARGS ...]". */
+    /** Runs one console line: "join NAME [PERMISSION ...]", "quit NAME", "NAME /LABEL [ARGS ...]" or, for the console, "/LABEL [ARGS ...]". */
     public void handle(String line) {
         String[] words = line.trim().split("\\s+");
         if (words[0].equals("join") && words.length > 1) {
@@ -78,13 +88,14 @@ public class Server {
             PlayerQuitEvent event = new PlayerQuitEvent(player, ChatColor.YELLOW + words[1] + " left the game");
             pluginManager.callEvent(event);
             out.println(event.getQuitMessage());
-        } else if (players.containsKey(words[0]) && words.length > 1 && words[1].startsWith("/")) {
-            String label = words[1].substring(1);
+        } else if (words[0].startsWith("/") || players.containsKey(words[0]) && words.length > 1 && words[1].startsWith("/")) {
+            int at = words[0].startsWith("/") ? 0 : 1;
+            String label = words[at].substring(1);
             Declared declared = commands.get(label.toLowerCase());
             if (declared == null) {
                 out.println("Unknown command. Type \"/help\" for help.");
             } else {
-                declared.plugin().onCommand(players.get(words[0]), declared.command(), label, Arrays.copyOfRange(words, 2, words.length));
+                declared.plugin().onCommand(at == 0 ? console : players.get(words[0]), declared.command(), label, Arrays.copyOfRange(words, at + 1, words.length));
             }
         } else {
             out.println("Unknown line: " + line);
